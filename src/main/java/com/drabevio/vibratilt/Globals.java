@@ -1,0 +1,6 @@
+package com.drabevio.vibratilt;
+
+public class Globals {
+	static int selectedColor;
+	static int red, green, blue;
+}
