@@ -223,7 +223,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             sumCounter++;
                             if (sumCounter % divisionFactor == 0) {
                                 // reading for each second
-                                int arrIndex = Math.round(((float) i) / ((float) divisionFactor));
+                                int arrIndex = (int) Math.floor(i / divisionFactor);
                                 if (arrIndex < avgX.length) {
                                     avgX[arrIndex] = sumX / divisionFactor; //get average
                                 }
@@ -238,7 +238,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             sumCounter++;
                             if (sumCounter % divisionFactor == 0) {
                                 // reading for each second
-                                int arrIndex = Math.round(((float) i) / ((float) divisionFactor));
+                                int arrIndex = (int) Math.floor(i / divisionFactor);
                                 if (arrIndex < avgY.length) {
                                     avgY[arrIndex] = sumY / divisionFactor; //get average
                                 }
@@ -253,7 +253,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             sumCounter++;
                             if (sumCounter % divisionFactor == 0) {
                                 // reading for each second
-                                int arrIndex = Math.round(((float) i) / ((float) divisionFactor));
+                                int arrIndex = (int) Math.floor(i / divisionFactor);
                                 if (arrIndex < avgZ.length) {
                                     avgZ[arrIndex] = sumZ / divisionFactor; //get average
                                 }
@@ -315,7 +315,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             sumCounter++;
                             if (sumCounter % divisionFactor == 0) {
                                 // reading for each second
-                                int arrIndex = Math.round(((float) i) / ((float) divisionFactor));
+                                int arrIndex = (int) Math.floor(i / divisionFactor);
                                 if (arrIndex < avgX.length) {
                                     avgX[arrIndex] = sumX / divisionFactor; //get average
                                 }
@@ -330,7 +330,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             sumCounter++;
                             if (sumCounter % divisionFactor == 0) {
                                 // reading for each second
-                                int arrIndex = Math.round(((float) i) / ((float) divisionFactor));
+                                int arrIndex = (int) Math.floor(i / divisionFactor);
                                 if (arrIndex < avgY.length) {
                                     avgY[arrIndex] = sumY / divisionFactor; //get average
                                 }
@@ -345,7 +345,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             sumCounter++;
                             if (sumCounter % divisionFactor == 0) {
                                 // reading for each second
-                                int arrIndex = Math.round(((float) i) / ((float) divisionFactor));
+                                int arrIndex = (int) Math.floor(i / divisionFactor);
                                 if (arrIndex < avgZ.length) {
                                     avgZ[arrIndex] = sumZ / divisionFactor; //get average
                                 }
