@@ -40,7 +40,9 @@ public class MainActivityTest {
 	static Activity open(int entry) throws Exception {
 		MainActivity main = launch();
 		main.findViewById(entry).performClick();
-		return start(shadowOf(main).getNextStartedActivity());
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		shadowOf(main).clearNextStartedActivities();
+		return start(intent);
 	}
 
 	@Test
