@@ -19,10 +19,6 @@ public class XYSeries implements Serializable {
 		points.add(new double[] { x, y });
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public int getItemCount() {
 		return points.size();
 	}

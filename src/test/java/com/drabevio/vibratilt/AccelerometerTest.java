@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -25,11 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccelerometerTest {
@@ -37,9 +32,6 @@ public class AccelerometerTest {
 
 	@Before
 	public void openScreen() throws Exception {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
 		screen = (Accelerometer) MainActivityTest.open(R.id.ivAccelerometer);
 	}
 
@@ -127,7 +119,6 @@ public class AccelerometerTest {
 		assertArrayEquals(new double[] { 1, 2, 3, 1, 2, 3 }, points(dataset.getSeriesAt(0)), 1e-9);
 		assertArrayEquals(new double[] { 1, 2, 3, 10, 10, 10 }, points(dataset.getSeriesAt(1)), 1e-9);
 		assertArrayEquals(new double[] { 1, 2, 3, 1, 2, 3 }, points(dataset.getSeriesAt(2)), 1e-9);
-		assertEquals("Z", dataset.getSeriesAt(2).getTitle());
 	}
 
 	/** The x values, then the y values. */

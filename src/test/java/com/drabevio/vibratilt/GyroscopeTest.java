@@ -23,12 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowCanvas.CirclePaintHistoryEvent;
-import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class GyroscopeTest {
@@ -37,9 +35,6 @@ public class GyroscopeTest {
 
 	@Before
 	public void openScreen() throws Exception {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		screen = (Gyroscope) MainActivityTest.open(R.id.ivGyroscope);
 		level = ((ViewGroup) screen.findViewById(R.id.bottomLinearLayout)).getChildAt(0);
 	}
