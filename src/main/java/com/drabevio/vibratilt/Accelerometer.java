@@ -211,8 +211,8 @@ public class Accelerometer extends Activity implements SensorEventListener {
             public void onClick(View v) {
                 //data will be ready to be graphed
                 try {
-                    //if high sensitivity is off, process values
-                    if (!(chbHighSensitivity.isChecked())) {
+                    //if high sensitivity is off, also for the run, process values
+                    if (!(chbHighSensitivity.isChecked()) && tickTime != 1) {
                         double divisionFactor = ((double) 1000) / tickTime;
                         int sumCounter = 0; //for calculating average
 
@@ -303,8 +303,8 @@ public class Accelerometer extends Activity implements SensorEventListener {
             public void onClick(View arg0) {
                 ArrayList<AxisOutput> list = new ArrayList<AxisOutput>();
                 try {
-                    // if high sensitivity is off, process values
-                    if (!(chbHighSensitivity.isChecked())) {
+                    // if high sensitivity is off, also for the run, process values
+                    if (!(chbHighSensitivity.isChecked()) && tickTime != 1) {
                         double divisionFactor = ((double) 1000) / tickTime;
                         int sumCounter = 0; // for calculating average
 
@@ -531,8 +531,8 @@ public class Accelerometer extends Activity implements SensorEventListener {
                 shakes.setText(numOfShakes + " shake(s)");
             }
 
-            //record axes if average graph requested
-            if (!(chbHighSensitivity.isChecked())) {
+            //record axes if the run was started for the average graph
+            if (tickTime != 1) {
                 tickCount++;
                 if (tickCount >= 0 && tickCount < (activeDuration * 1000 / tickTime)) {
                     dx[tickCount] = Math.abs(x);

@@ -163,6 +163,18 @@ public class AccelerometerTest {
 	}
 
 	@Test
+	public void clearingHighSensitivityDuringARunKeepsItsSampling() {
+		screen.chbHighSensitivity.setChecked(true);
+		press("3", "100");
+		screen.chbHighSensitivity.setChecked(false);
+
+		shadowOf(screen.timer).invokeTick(2999);
+		assertEquals("00:02", text(R.id.tvTime));
+		screen.findViewById(R.id.btGraph).performClick();
+		assertEquals("Info", alertTitle());
+	}
+
+	@Test
 	public void optionsMenuInflatesTheGraphMenu() {
 		assertTrue(screen.onCreateOptionsMenu(new RoboMenu(screen)));
 	}
