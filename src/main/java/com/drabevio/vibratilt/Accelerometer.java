@@ -407,6 +407,8 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             alertDialog.show();
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            new AlertDialog.Builder(Accelerometer.this).setTitle("Export failed")
+                                    .setMessage("Accelerometer Data could not be saved").setPositiveButton("OK", null).show();
                         }
                     }
                     else {
@@ -466,6 +468,14 @@ public class Accelerometer extends Activity implements SensorEventListener {
     protected void onPause() {
         mgr.unregisterListener(this, gyro);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

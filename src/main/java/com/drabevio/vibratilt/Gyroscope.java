@@ -172,6 +172,8 @@ public class Gyroscope extends Activity implements SensorEventListener,
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					new AlertDialog.Builder(Gyroscope.this).setTitle("Export failed")
+							.setMessage("Gyroscope Data could not be saved").setPositiveButton("OK", null).show();
 				}
 			}
 		});
