@@ -211,7 +211,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
             public void onClick(View v) {
                 //data will be ready to be graphed
                 try {
-                    //if high sensitivity is off, also for the run, process values
+                    //if high sensitivity is off and the run was started without it, process values
                     if (!(chbHighSensitivity.isChecked()) && tickTime != 1) {
                         double divisionFactor = ((double) 1000) / tickTime;
                         int sumCounter = 0; //for calculating average
@@ -303,7 +303,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
             public void onClick(View arg0) {
                 ArrayList<AxisOutput> list = new ArrayList<AxisOutput>();
                 try {
-                    // if high sensitivity is off, also for the run, process values
+                    // if high sensitivity is off and the run was started without it, process values
                     if (!(chbHighSensitivity.isChecked()) && tickTime != 1) {
                         double divisionFactor = ((double) 1000) / tickTime;
                         int sumCounter = 0; // for calculating average
