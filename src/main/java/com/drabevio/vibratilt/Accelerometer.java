@@ -380,7 +380,7 @@ public class Accelerometer extends Activity implements SensorEventListener {
                             FileOutputStream fos = new FileOutputStream(file, true); // true means appending
                             AxisOutput axisOutput;
                             for (int i = 0; i < list.size(); i++) {
-                                axisOutput = (AxisOutput) list.get(i);
+                                axisOutput = list.get(i);
                                 String time_string = (axisOutput.time) + ",";
                                 String acc_x_string = (axisOutput.x) + ",";
                                 String acc_y_string = (axisOutput.y) + ",";
