@@ -100,7 +100,6 @@ public class Gyroscope extends Activity implements SensorEventListener,
 
 		// Sets the center of the balls
 		Display d = getWindowManager().getDefaultDisplay();
-		getResources().getDisplayMetrics();
 
 		// Used to retrieve the width and height of the screen
 		Point size = new Point();
@@ -119,8 +118,6 @@ public class Gyroscope extends Activity implements SensorEventListener,
 		radius = bigCircleRadius - bubbleRadius;
 
 		rateSpeed = bubbleRadius + 30;
-
-		new DecimalFormat("##.#");
 
 		calibratedMode = false;
 		initialCalibratedXFilt = 0;
