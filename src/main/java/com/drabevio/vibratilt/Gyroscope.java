@@ -228,9 +228,8 @@ public class Gyroscope extends Activity implements SensorEventListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.b_changeColour:
-			Intent k;
-			k = new Intent(Gyroscope.this, ChangeColour.class);
-			startActivity(k);
+			Intent intent = new Intent(Gyroscope.this, ChangeColour.class);
+			startActivity(intent);
 			break;
 		}
 	}
@@ -384,12 +383,12 @@ public class Gyroscope extends Activity implements SensorEventListener,
 			invalidate();
 		}
 
-		public boolean isOutsideCircle(float c, float c1) {
+		public boolean isOutsideCircle(float x, float y) {
 			boolean outsideCircle;
 
 			float radius = bigCircleRadius - bubbleRadius;
 
-			if (Math.pow((c - centerX), 2) + Math.pow((c1 - centerY), 2) >= radius
+			if (Math.pow((x - centerX), 2) + Math.pow((y - centerY), 2) >= radius
 					* radius)
 				outsideCircle = true;
 			else
