@@ -2,6 +2,7 @@ package com.drabevio.vibratilt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +56,7 @@ public class ChangeColour extends Activity implements OnClickListener, OnSeekBar
 		Greensb = (SeekBar) findViewById(R.id.sb_Green);
 		Bluesb = (SeekBar) findViewById(R.id.sb_Blue);
 
-		myScreen.setBackgroundColor(-16777216 + 65536 * Globals.red + 256 * Globals.green + Globals.blue);
+		myScreen.setBackgroundColor(Color.BLACK + 65536 * Globals.red + 256 * Globals.green + Globals.blue);
 	}
 
 	private void initTypeFace()
@@ -94,11 +95,11 @@ public class ChangeColour extends Activity implements OnClickListener, OnSeekBar
 		RED = Redsb.getProgress();
 		GREEN = Greensb.getProgress();
 		BLUE = Bluesb.getProgress();
-		myScreen.setBackgroundColor(-16777216 + 65536 * RED + 256 * GREEN + BLUE);
+		myScreen.setBackgroundColor(Color.BLACK + 65536 * RED + 256 * GREEN + BLUE);
 		Globals.red = RED;
 		Globals.green = GREEN;
 		Globals.blue = BLUE;
-		Globals.selectedColor = -16777216 + 65536 * Globals.red + 256 * Globals.green + Globals.blue;
+		Globals.selectedColor = Color.BLACK + 65536 * Globals.red + 256 * Globals.green + Globals.blue;
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class ChangeColour extends Activity implements OnClickListener, OnSeekBar
 		prevRED = Globals.red;
 		prevGREEN = Globals.green;
 		prevBLUE = Globals.blue;
-		Globals.selectedColor = -16777216 + 65536 * prevRED + 256 * prevGREEN + prevBLUE;
+		Globals.selectedColor = Color.BLACK + 65536 * prevRED + 256 * prevGREEN + prevBLUE;
 	}
 
 	@Override
